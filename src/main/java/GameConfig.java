@@ -312,7 +312,7 @@ public final class GameConfig {
                     this.items[i].update();
                     // Touching kind 6 snaps the cursor to the item, sends the item far above the
                     // screen and starts a flash of effectDuration << 2 = 40 updates.
-                    if (!this.cooling && this.items[i].collidesWith(this.roleSprite, false) || !this.cooling && this.items[i].collidesWith(this.roleSprite, false)) {
+                    if (!this.cooling && this.items[i].collidesWith(this.roleSprite, false) || !this.cooling && this.items[i].collidesWith(this.roleSpriteAlt, false)) {
                         this.game.cursorX = this.items[i].getX();
                         this.items[i].setPosition(GameUtil.randomInRange(10, 210), -GameUtil.randomInRange(700, 1500));
                         this.flashing = true;

@@ -75,8 +75,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
       this.playfield = new GameConfig(this);
       this.cursorX = this.width / 2;
       this.cursorY = this.height - 45;
-      this.playfield.cursorSprite.setPosition(this.cursorX, this.cursorY);
-      this.playfield.overlaySprite.setPosition(this.cursorX, this.cursorY);
+      this.playfield.roleSprite.setPosition(this.cursorX, this.cursorY);
+      this.playfield.roleSpriteAlt.setPosition(this.cursorX, this.cursorY);
       this.moveStep = 8;
       this.leftGaugeWidth = this.width / 2 - 10;
       this.rightGaugeWidth = this.width / 2 - 10;
@@ -217,9 +217,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
          break;
       case 2:
          this.board.draw(g);
-         this.playfield.draw(g);
-         this.playfield.cursorSprite.paint(g);
-         this.playfield.overlaySprite.paint(g);
+         this.playfield.paintItems(g);
+         this.playfield.roleSprite.paint(g);
+         this.playfield.roleSpriteAlt.paint(g);
          ReelSet reels = this.queue;
          // Each thrown sprite rises 10 px per paint and is hidden once it is above y = -10. Motion
          // is therefore tied to repaint rate, not to the game loop.
@@ -348,7 +348,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
          controller.paint(g);
          break;
       case 10:
-         this.helpScene.draw(g);
+         this.helpScene.drawFrame(g);
       }
 
    }
@@ -387,43 +387,43 @@ public final class GameScreen extends GameCanvas implements Runnable {
             int key = this.getKeyStates();
             // While the playfield is locked, movement keys do nothing, but the sprites are still
             // positioned and ticked below.
-            if (!this.playfield.locked) {
+            if (!this.playfield.cooling) {
                if ((key & 4) != 0) {
-                  this.playfield.overlaySprite.nextFrame();
-                  this.playfield.cursorSprite.nextFrame();
+                  this.playfield.roleSpriteAlt.nextFrame();
+                  this.playfield.roleSprite.nextFrame();
                   if (this.cursorX > minCursorX) {
                      this.cursorX -= this.moveStep;
                   }
                }
 
                if ((key & 32) != 0) {
-                  this.playfield.overlaySprite.nextFrame();
-                  this.playfield.cursorSprite.nextFrame();
+                  this.playfield.roleSpriteAlt.nextFrame();
+                  this.playfield.roleSprite.nextFrame();
                   if (this.cursorX < maxCursorX) {
                      this.cursorX += this.moveStep;
                   }
                }
 
                if ((key & 2) != 0) {
-                  this.playfield.overlaySprite.nextFrame();
-                  this.playfield.cursorSprite.nextFrame();
+                  this.playfield.roleSpriteAlt.nextFrame();
+                  this.playfield.roleSprite.nextFrame();
                   if (this.cursorY > minCursorY) {
                      this.cursorY -= this.moveStep;
                   }
                }
 
                if ((key & 64) != 0) {
-                  this.playfield.overlaySprite.nextFrame();
-                  this.playfield.cursorSprite.nextFrame();
+                  this.playfield.roleSpriteAlt.nextFrame();
+                  this.playfield.roleSprite.nextFrame();
                   if (this.cursorY < maxCursorY) {
                      this.cursorY += this.moveStep;
                   }
                }
             }
 
-            this.playfield.cursorSprite.setPosition(this.cursorX, this.cursorY);
-            this.playfield.overlaySprite.setPosition(this.cursorX, this.cursorY);
-            this.playfield.tick();
+            this.playfield.roleSprite.setPosition(this.cursorX, this.cursorY);
+            this.playfield.roleSpriteAlt.setPosition(this.cursorX, this.cursorY);
+            this.playfield.update();
             // Emptying the left gauge while time remains wins the round. The later check runs
             // second, so if both reach zero in the same frame, state 4 (lost) wins.
             if (this.leftGaugeWidth <= 0 && this.rightGaugeWidth > 0) {
@@ -492,7 +492,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             }
             break;
          case 10:
-            this.helpScene.update();
+            this.helpScene.runAnimation();
          }
 
          System.gc();
@@ -506,10 +506,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
    }
 
    private void clearRound() {
-      this.board.reset();
-      this.playfield.clear();
-      this.playfield.spinning = false;
-      this.playfield.spinCount = 0;
+      this.board.clear();
+      this.playfield.release();
+      this.playfield.flashing = false;
+      this.playfield.flashTimer = 0;
       this.queue.firstSprite.setVisible(false);
       this.queue.secondSprite.setVisible(false);
       this.queue.thirdSprite.setVisible(false);
@@ -527,7 +527,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       // 240.
       this.rightGaugeWidth = this.getWidth() / 2 - 10;
       this.leftGaugeWidth = this.getWidth() / 2 - 10;
-      this.playfield.setLevel(this.hiScore);
+      this.playfield.loadLevel(this.hiScore);
    }
 
    public final void keyPressed(int keyCode) {

@@ -151,7 +151,7 @@ public final class HelpScene {
             // Runs whether the sequence finished or an exception cut it short, so the images are
             // dropped and the game moves on in both cases.
             this.releaseImages();
-            GameScreen.controller.stop();
+            GameScreen.controller.loadImages();
             game.enterStateEight();
             System.gc();
         }
@@ -245,12 +245,12 @@ public final class HelpScene {
         // Keys count only on the sound prompt, never while the logo is still up. Accept turns
         // music on, cancel turns it off, and any other key is ignored.
         if (showingAsk && !showingLogo) {
-            if (keyCode == GameScreen.controller.acceptKey) {
+            if (keyCode == GameScreen.controller.leftSoftKey) {
                 game.musicEnabled = true;
                 wonLevel = true;
                 running = true;
                 showingAsk = false;
-            } else if (keyCode == GameScreen.controller.cancelKey) {
+            } else if (keyCode == GameScreen.controller.rightSoftKey) {
                 game.musicEnabled = false;
                 wonLevel = false;
                 running = true;

@@ -170,7 +170,7 @@ public final class MenuCanvas extends Canvas {
     private final void drawOptions(final String[] array, final Graphics graphics, final int n) {
         graphics.setColor(0);
         graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
-        graphics.drawImage(this.gameState.helpScene.backgroundImage, 0, 0, 0);
+        graphics.drawImage(this.gameState.helpScene.endImage, 0, 0, 0);
         graphics.setColor(16777215);
         for (int i = 0; i < array.length; ++i) {
             // Anchor 17 is HCENTER | TOP, so each line is centred on screen x.
