@@ -1,0 +1,23 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import javax.microedition.media.Player;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class InterruptTest {
+    @Test
+    public void pauseStopsMusicAndStarReturnsToPlayWithMusic() {
+        GameScreen game = Phone.play(Phone.LEFT_SOFT);
+        Phone.await("the game track", () -> Phone.music() != null);
+        MIDletBridge.getMIDletAccess(Phone.midlet).pauseApp();
+        assertEquals(7, game.state);
+        assertNull(Phone.music());
+        Phone.key(Phone.FIRE);
+        assertEquals(7, game.state);
+        Phone.key('*');
+        assertEquals(2, game.state);
+        assertEquals(Player.STARTED, Phone.music().getState());
+    }
+}
