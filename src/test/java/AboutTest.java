@@ -6,11 +6,7 @@ public class AboutTest {
     @Test
     public void publisherPageAndRightSoftReturns() {
         Phone.menu(Phone.RIGHT_SOFT);
-        MenuCanvas menu = GameScreen.controller;
-        for (int i = 0; i < 3; i++) {
-            Phone.key(Phone.DOWN);
-        }
-        Phone.key(Phone.FIRE);
+        MenuCanvas menu = Phone.choose(4);
         assertEquals(5, menu.state);
         String[] lines = (String[]) Phone.get(menu, "wrappedLines");
         assertEquals("\u53d1\u884c\u5546\uff1a", lines[0]);

@@ -7,9 +7,7 @@ public class ExitTest {
     @Test
     public void leftSoftLeadsToMoreGamesWhereRightSoftEnds() {
         Phone.menu(Phone.RIGHT_SOFT);
-        MenuCanvas menu = GameScreen.controller;
-        Phone.key(Phone.UP);
-        Phone.key(Phone.FIRE);
+        MenuCanvas menu = Phone.choose(6);
         assertEquals(22, menu.state);
         Phone.key(Phone.RIGHT_SOFT);
         assertEquals(0, menu.state);

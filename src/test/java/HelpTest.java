@@ -6,10 +6,7 @@ public class HelpTest {
     @Test
     public void storyAndControlsArePagedAndRightSoftReturns() {
         Phone.menu(Phone.RIGHT_SOFT);
-        MenuCanvas menu = GameScreen.controller;
-        Phone.key(Phone.DOWN);
-        Phone.key(Phone.DOWN);
-        Phone.key(Phone.FIRE);
+        MenuCanvas menu = Phone.choose(3);
         assertEquals(3, menu.state);
         assertEquals("\u6e38\u620f\u80cc\u666f", ((String[]) Phone.get(menu, "wrappedLines"))[0]);
 

@@ -14,9 +14,7 @@ public class MenuTextRulesTest {
     @BeforeClass
     public static void openHelp() {
         Phone.menu(Phone.RIGHT_SOFT);
-        menu = GameScreen.controller;
-        menu.menuIndex = 3;
-        Phone.key(Phone.FIRE);
+        menu = Phone.choose(3);
         assertEquals(3, menu.state);
     }
 

@@ -74,6 +74,16 @@ final class Phone {
         return game;
     }
 
+    /** Moves the menu's cursor down to the entry and selects it with fire. */
+    static MenuCanvas choose(int entry) {
+        MenuCanvas menu = GameScreen.controller;
+        for (int i = 0; i < 7 && menu.menuIndex != entry; i++) {
+            key(DOWN);
+        }
+        key(FIRE);
+        return menu;
+    }
+
     /** A key as the canvas gets it from the platform. */
     static void key(int code) {
         game.keyPressed(code);

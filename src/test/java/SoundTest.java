@@ -8,10 +8,8 @@ public class SoundTest {
     @Test
     public void everyKeyButRightSoftTogglesSoundAndRightSoftReturns() {
         GameScreen game = Phone.menu(Phone.RIGHT_SOFT);
-        MenuCanvas menu = GameScreen.controller;
         assertFalse("the sound prompt was answered with the right soft key", game.musicEnabled);
-        Phone.key(Phone.DOWN);
-        Phone.key(Phone.FIRE);
+        MenuCanvas menu = Phone.choose(2);
         assertEquals(2, menu.state);
 
         Phone.key(Phone.FIRE);

@@ -13,11 +13,7 @@ public class VisitChannelTest {
         List<String> platform = new CopyOnWriteArrayList<>();
         Message.addListener((level, title, text, error) -> platform.add(text));
         Phone.menu(Phone.RIGHT_SOFT);
-        MenuCanvas menu = GameScreen.controller;
-        for (int i = 0; i < 4; i++) {
-            Phone.key(Phone.DOWN);
-        }
-        Phone.key(Phone.FIRE);
+        MenuCanvas menu = Phone.choose(5);
         assertEquals(21, menu.state);
         Phone.key(Phone.RIGHT_SOFT);
         assertEquals(0, menu.state);
