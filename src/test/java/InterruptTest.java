@@ -10,7 +10,6 @@ public class InterruptTest {
     @Test
     public void pauseStopsMusicAndStarReturnsToPlayWithMusic() {
         GameScreen game = Phone.play(Phone.LEFT_SOFT);
-        Phone.await("the game track", () -> Phone.music() != null);
         MIDletBridge.getMIDletAccess(Phone.midlet).pauseApp();
         assertEquals(7, game.state);
         assertNull(Phone.music());

@@ -63,13 +63,16 @@ final class Phone {
         return game;
     }
 
-    /** Play goes on, or starts from the main menu's entry 1, which is level 1 with no progress. */
+    /**
+     * Play goes on, or starts from the main menu's entry 1, which is level 1 with no progress; with
+     * sound on, once the game track has started.
+     */
     static GameScreen play(int soundAnswer) {
         menu(soundAnswer);
         if (game.state != 2) {
             await("the main menu", () -> game.state == 8);
             key(FIRE);
-            await("play", () -> game.state == 2);
+            await("play", () -> game.state == 2 && (!game.musicEnabled || music() != null && music().getState() == Player.STARTED));
         }
         return game;
     }
