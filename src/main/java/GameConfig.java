@@ -427,11 +427,14 @@ public final class GameConfig {
             }
         }
         GameUtil.selectionSort(depths, this.items.length, false);
+        // Items that share a bottom edge are each painted once.
+        boolean[] painted = new boolean[this.items.length];
 
         for(int i = 0; i < depths.length; ++i) {
             for(int j = 0; j < this.items.length; ++j) {
                 int bottom = this.items[j].getY() + this.items[j].getHeight();
-                if (depths[i] == bottom) {
+                if (depths[i] == bottom && !painted[j]) {
+                    painted[j] = true;
                     this.items[j].paint(g);
                     break;
                 }

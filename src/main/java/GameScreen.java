@@ -338,7 +338,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
          g2.fillRect(1, 1, w - 2, h - 3);
          g2.setColor(16777215);
          g2.drawRect(1, 1, w - 2, h - 3);
-         g2.drawRect(3, 3, w - 4, h - 5);
+         g2.drawRect(3, 3, w - 6, h - 7);
          g2.setFont(Font.getDefaultFont());
          g2.drawString("中断状态", w / 2, 100, 17);
          g2.drawString("按'*'键返回", w / 2, 130, 17);

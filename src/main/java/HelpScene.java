@@ -131,7 +131,12 @@ public final class HelpScene {
             	// row, 1000 for the last, and frameInterval (40) for the rest.
             	long delay = (long)sequence[stepIndex][6];
             	Thread.sleep(delay);
-            	stepIndex++;
+            	// The index stays on the last row, so a paint never reads past the sequence.
+            	if(stepIndex + 1 < sequence.length) {
+            		stepIndex++;
+            	} else {
+            		running = false;
+            	}
             	long elapsed;
                 // Keeps at least frameInterval between frame ends. If only 25 ms have passed since
                 // lastFrameTime, it sleeps the remaining 15 ms. On the first frame lastFrameTime
@@ -141,10 +146,6 @@ public final class HelpScene {
                 	Thread.sleep(delay);
                 }
                 lastFrameTime = System.currentTimeMillis();
-            	
-            	if(stepIndex >= sequence.length) {
-            		running = false;
-            	}
             }
         } catch (Exception e) {
         } finally {

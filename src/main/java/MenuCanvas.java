@@ -602,7 +602,7 @@ public final class MenuCanvas extends Canvas {
                 graphics7.fillRect(1, 1, pauseCanvas.screenWidth - 2, pauseCanvas.screenHeight - 3);
                 graphics7.setColor(16777215);
                 graphics7.drawRect(1, 1, pauseCanvas.screenWidth - 2, pauseCanvas.screenHeight - 3);
-                graphics7.drawRect(3, 3, pauseCanvas.screenWidth - 4, pauseCanvas.screenHeight - 5);
+                graphics7.drawRect(3, 3, pauseCanvas.screenWidth - 6, pauseCanvas.screenHeight - 7);
                 graphics7.setFont(Font.getDefaultFont());
                 graphics7.drawString("\u4e2d\u65ad\u72b6\u6001", pauseCanvas.screenWidth / 2, 100, 17);
                 graphics7.drawString("\u6309'*'\u952e\u8fd4\u56de", pauseCanvas.screenWidth / 2, 130, 17);

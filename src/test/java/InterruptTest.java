@@ -13,6 +13,9 @@ public class InterruptTest {
         MIDletBridge.getMIDletAccess(Phone.midlet).pauseApp();
         assertEquals(7, game.state);
         assertNull(Phone.music());
+        // The inner border's right and bottom edges lie 3 pixels in.
+        assertEquals(0xffffff, Phone.pixel(237, 160));
+        assertEquals(0xffffff, Phone.pixel(120, 316));
         Phone.key(Phone.FIRE);
         assertEquals(7, game.state);
         Phone.key('*');

@@ -47,6 +47,17 @@ public class PlayfieldRulesTest {
     }
 
     @Test
+    public void ballsWithTheSameBottomEdgeAreEachPainted() {
+        balls[0].setPosition(20, 100);
+        balls[1].setPosition(150, 100);
+        Image screen = Image.createImage(240, 320);
+        field.paintItems(screen.getGraphics());
+        // The placeholder colours of kinds 0 and 1.
+        assertEquals(0xe61e1e, Phone.rgb(screen, 30, 110));
+        assertEquals(0x1e1ee6, Phone.rgb(screen, 160, 110));
+    }
+
+    @Test
     public void aBulletOfTheBallsColourEmptiesTheGaugeAndAWrongOneFillsItUpToFull() {
         hit(balls[3], 0);
         assertEquals(40, game.leftGaugeWidth);
