@@ -13,7 +13,7 @@ public class InterruptTest {
         MIDletBridge.getMIDletAccess(Phone.midlet).pauseApp();
         assertEquals(7, game.state);
         assertNull(Phone.music());
-        // The inner border's right and bottom edges lie 3 pixels in.
+        // The inner border's right and bottom edges lie 2 pixels inside the outer border's.
         assertEquals(0xffffff, Phone.pixel(237, 160));
         assertEquals(0xffffff, Phone.pixel(120, 316));
         Phone.key(Phone.FIRE);

@@ -33,6 +33,8 @@ final class Phone {
     static final int MENU_TEXT = 0xfafac8;
     static final int ADD = 0x00ff00;
     static final int SUB = 0xff00ff;
+    static final int DOG = 0xe61e1e;
+    static final int OLD_WOMAN = 0x1e1ee6;
 
     static GameMIDlet midlet;
     static GameScreen game;

@@ -41,20 +41,22 @@ public class PlayfieldRulesTest {
     }
 
     private int popup() {
+        return paintedAt(bullet.getX() + 2, bullet.getY() + 11);
+    }
+
+    /** The colour at x, y once the balls are painted. */
+    private int paintedAt(int x, int y) {
         Image screen = Image.createImage(240, 320);
         field.paintItems(screen.getGraphics());
-        return Phone.rgb(screen, bullet.getX() + 2, bullet.getY() + 11);
+        return Phone.rgb(screen, x, y);
     }
 
     @Test
     public void ballsWithTheSameBottomEdgeAreEachPainted() {
         balls[0].setPosition(20, 100);
         balls[1].setPosition(150, 100);
-        Image screen = Image.createImage(240, 320);
-        field.paintItems(screen.getGraphics());
-        // The placeholder colours of kinds 0 and 1.
-        assertEquals(0xe61e1e, Phone.rgb(screen, 30, 110));
-        assertEquals(0x1e1ee6, Phone.rgb(screen, 160, 110));
+        assertEquals(Phone.DOG, paintedAt(30, 110));
+        assertEquals(Phone.OLD_WOMAN, paintedAt(160, 110));
     }
 
     @Test
