@@ -207,250 +207,230 @@ public final class MenuCanvas extends Canvas {
         }
     }
 
-    protected final void keyPressed(final int n) {
-        final MenuCanvas menuCanvas = this;
+    protected final void keyPressed(final int keyCode) {
         switch (state) {
             case 0: {
-                final int n2 = n;
-                final MenuCanvas menuCanvas2 = menuCanvas;
                 // Main-menu navigation. When hiScore is above 1, entries 0 to 6 can be chosen.
                 // Otherwise entry 0 is skipped and the cursor wraps within 1 to 6. These ranges
                 // must match the rows drawn by paint.
-                if (menuCanvas2.gameState.state == 8) {
+                if (this.gameState.state == 8) {
                     // 6 and 56 ('8') move down, 1 and 50 ('2') move up, and the soft key, fire key
                     // or 53 ('5') selects.
-                    if (n2 == 6 || n2 == 56) {
-                        if (menuCanvas2.gameState.hiScore > 1) {
-                            if (++menuCanvas2.menuIndex > 6) {
-                                menuCanvas2.menuIndex = 0;
+                    if (keyCode == 6 || keyCode == 56) {
+                        if (this.gameState.hiScore > 1) {
+                            if (++this.menuIndex > 6) {
+                                this.menuIndex = 0;
                             }
-                        } else if (++menuCanvas2.menuIndex > 6) {
-                            menuCanvas2.menuIndex = 1;
+                        } else if (++this.menuIndex > 6) {
+                            this.menuIndex = 1;
                         }
-                    } else if (n2 == 1 || n2 == 50) {
-                        if (menuCanvas2.gameState.hiScore > 1) {
-                            if (--menuCanvas2.menuIndex < 0) {
-                                menuCanvas2.menuIndex = 6;
+                    } else if (keyCode == 1 || keyCode == 50) {
+                        if (this.gameState.hiScore > 1) {
+                            if (--this.menuIndex < 0) {
+                                this.menuIndex = 6;
                             }
-                        } else if (--menuCanvas2.menuIndex < 1) {
-                            menuCanvas2.menuIndex = 6;
+                        } else if (--this.menuIndex < 1) {
+                            this.menuIndex = 6;
                         }
-                    } else if (n2 == menuCanvas2.leftSoftKey || n2 == menuCanvas2.fireKey || n2 == 53) {
-                        switch (menuCanvas2.menuIndex) {
+                    } else if (keyCode == this.leftSoftKey || keyCode == this.fireKey || keyCode == 53) {
+                        switch (this.menuIndex) {
                             case 0: {
                                 // hiScore is capped at 3 before returning to the game screen.
-                                if (menuCanvas2.gameState.hiScore > 3) {
-                                    menuCanvas2.gameState.hiScore = 3;
+                                if (this.gameState.hiScore > 3) {
+                                    this.gameState.hiScore = 3;
                                 }
-                                menuCanvas2.resetToMenu();
+                                this.resetToMenu();
                                 break;
                             }
                             case 1: {
                                 // With hiScore at 1 there is nothing to confirm, so the value is
                                 // saved straight away. Any other value goes to the confirmation in
                                 // state 26 first.
-                                if (menuCanvas2.gameState.hiScore == 1) {
-                                    menuCanvas2.gameState.saveHiScore();
-                                    menuCanvas2.resetToMenu();
+                                if (this.gameState.hiScore == 1) {
+                                    this.gameState.saveHiScore();
+                                    this.resetToMenu();
                                     return;
                                 }
-                                menuCanvas2.state = 26;
+                                this.state = 26;
                                 return;
                             }
                             case 3: {
-                                menuCanvas2.state = 3;
-                                menuCanvas2.wrapText(menuCanvas2.storyText, 160);
+                                this.state = 3;
+                                this.wrapText(this.storyText, 160);
                                 break;
                             }
                             case 2: {
-                                menuCanvas2.state = 2;
+                                this.state = 2;
                                 break;
                             }
                             case 4: {
-                                menuCanvas2.state = 5;
-                                menuCanvas2.wrapText(menuCanvas2.publisherInfo, 160);
+                                this.state = 5;
+                                this.wrapText(this.publisherInfo, 160);
                                 break;
                             }
                             case 5: {
-                                menuCanvas2.state = 21;
+                                this.state = 21;
                                 break;
                             }
                             case 6: {
-                                menuCanvas2.state = 22;
+                                this.state = 22;
                                 break;
                             }
                         }
                     }
-                } else if (menuCanvas2.gameState.state == 9) {
-                    if (n2 == 6 || n2 == 56) {
-                        if (++menuCanvas2.menuIndex > 4) {
-                            menuCanvas2.menuIndex = 0;
+                } else if (this.gameState.state == 9) {
+                    if (keyCode == 6 || keyCode == 56) {
+                        if (++this.menuIndex > 4) {
+                            this.menuIndex = 0;
                         }
-                    } else if (n2 == 1 || n2 == 50) {
-                        if (--menuCanvas2.menuIndex < 0) {
-                            menuCanvas2.menuIndex = 4;
+                    } else if (keyCode == 1 || keyCode == 50) {
+                        if (--this.menuIndex < 0) {
+                            this.menuIndex = 4;
                         }
-                    } else if (n2 == menuCanvas2.leftSoftKey || n2 == menuCanvas2.fireKey || n2 == 53) {
-                        switch (menuCanvas2.menuIndex) {
+                    } else if (keyCode == this.leftSoftKey || keyCode == this.fireKey || keyCode == 53) {
+                        switch (this.menuIndex) {
                             case 0: {
                                 // Resumes play. Music restarts only if it is switched on.
-                                menuCanvas2.gameState.state = 2;
-                                menuCanvas2.gameState.paused = false;
-                                if (menuCanvas2.gameState.musicEnabled) {
-                                    menuCanvas2.gameState.playMusic(0,-1);
+                                this.gameState.state = 2;
+                                this.gameState.paused = false;
+                                if (this.gameState.musicEnabled) {
+                                    this.gameState.playMusic(0,-1);
                                     break;
                                 }
                                 break;
                             }
                             case 1: {
-                                menuCanvas2.state = 2;
+                                this.state = 2;
                                 break;
                             }
                             case 2: {
-                                menuCanvas2.state = 3;
-                                menuCanvas2.wrapText(menuCanvas2.storyText, 160);
+                                this.state = 3;
+                                this.wrapText(this.storyText, 160);
                                 break;
                             }
                             case 3: {
-                                menuCanvas2.state = 24;
+                                this.state = 24;
                                 break;
                             }
                             case 4: {
-                                menuCanvas2.state = 22;
+                                this.state = 22;
                                 break;
                             }
                         }
                     }
                 }
-                menuCanvas2.repaint();
+                this.repaint();
                 break;
             }
             case 2: {
-                final int n3 = n;
-                final MenuCanvas menuCanvas3 = menuCanvas;
-                if (n3 == menuCanvas3.rightSoftKey) {
-                    menuCanvas3.state = 0;
+                if (keyCode == this.rightSoftKey) {
+                    this.state = 0;
                 } else {
-                    final GameScreen gameState = menuCanvas3.gameState;
                     // On the sound screen every key except the right soft key toggles music.
-                    gameState.musicEnabled = !gameState.musicEnabled;
+                    this.gameState.musicEnabled = !this.gameState.musicEnabled;
                 }
                 break;
             }
             case 3: {
-                final int n4 = n;
-                final MenuCanvas menuCanvas4 = menuCanvas;
-                if (n4 == menuCanvas4.rightSoftKey) {
-                    menuCanvas4.state = 0;
+                if (keyCode == this.rightSoftKey) {
+                    this.state = 0;
                 }
-                if (n4 == 1 || n4 == 50) {
-                    if (--menuCanvas4.pageIndex < 0) {
-                        menuCanvas4.pageIndex = 0;
+                if (keyCode == 1 || keyCode == 50) {
+                    if (--this.pageIndex < 0) {
+                        this.pageIndex = 0;
                     }
-                } else if ((n4 == 6 || n4 == 56) && ++menuCanvas4.pageIndex > menuCanvas4.lineCount / menuCanvas4.linesPerPage + 2) {
-                    menuCanvas4.pageIndex = menuCanvas4.lineCount / menuCanvas4.linesPerPage + 2;
+                } else if ((keyCode == 6 || keyCode == 56) && ++this.pageIndex > this.lineCount / this.linesPerPage + 2) {
+                    this.pageIndex = this.lineCount / this.linesPerPage + 2;
                 }
                 break;
             }
             case 4: {
                 // State 4 returns on the left soft key, unlike the other screens, which use the
                 // right soft key.
-                if (n == menuCanvas.leftSoftKey) {
-                    menuCanvas.state = 0;
+                if (keyCode == this.leftSoftKey) {
+                    this.state = 0;
                 }
                 break;
             }
             case 5: {
-                final int n5 = n;
-                final MenuCanvas menuCanvas5 = menuCanvas;
-                if (n5 == menuCanvas5.rightSoftKey) {
-                    menuCanvas5.state = 0;
+                if (keyCode == this.rightSoftKey) {
+                    this.state = 0;
                 }
-                if (n5 == 1 || n5 == 50) {
-                    if (--menuCanvas5.pageIndex < 0) {
-                        menuCanvas5.pageIndex = 0;
+                if (keyCode == 1 || keyCode == 50) {
+                    if (--this.pageIndex < 0) {
+                        this.pageIndex = 0;
                     }
-                } else if ((n5 == 6 || n5 == 56) && ++menuCanvas5.pageIndex > menuCanvas5.lineCount / menuCanvas5.linesPerPage + 2) {
-                    menuCanvas5.pageIndex = menuCanvas5.lineCount / menuCanvas5.linesPerPage + 2;
+                } else if ((keyCode == 6 || keyCode == 56) && ++this.pageIndex > this.lineCount / this.linesPerPage + 2) {
+                    this.pageIndex = this.lineCount / this.linesPerPage + 2;
                 }
                 break;
             }
             // State 6 is entered from hideNotify.
             case 6: {
                 // '*' leaves the pause screen and restores the screen shown before it
-                if (n == 42) {
-                    menuCanvas.state = menuCanvas.savedState;
+                if (keyCode == 42) {
+                    this.state = this.savedState;
                 }
-                menuCanvas.repaint();
+                this.repaint();
                 break;
             }
             case 21: {
-                final int n6 = n;
-                final MenuCanvas menuCanvas6 = menuCanvas;
                 // The left soft key opens the channel and ends the MIDlet. Otherwise the prompt
                 // stays until the right soft key is pressed.
-                if (n6 == menuCanvas6.leftSoftKey) {
-                    menuCanvas6.openChannelAndQuit();
+                if (keyCode == this.leftSoftKey) {
+                    this.openChannelAndQuit();
                 }
-                if (n6 == menuCanvas6.rightSoftKey) {
-                    menuCanvas6.state = 0;
+                if (keyCode == this.rightSoftKey) {
+                    this.state = 0;
                     break;
                 }
                 break;
             }
             case 22: {
-                final int n7 = n;
-                final MenuCanvas menuCanvas7 = menuCanvas;
-                if (n7 == menuCanvas7.leftSoftKey) {
+                if (keyCode == this.leftSoftKey) {
                     // Declining to quit still goes through state 23, where the player can open the
                     // channel or quit.
-                    menuCanvas7.state = 23;
-                } else if (n7 == menuCanvas7.rightSoftKey) {
-                    menuCanvas7.state = 0;
+                    this.state = 23;
+                } else if (keyCode == this.rightSoftKey) {
+                    this.state = 0;
                 }
                 break;
             }
             case 23: {
-                final int n8 = n;
-                final MenuCanvas menuCanvas8 = menuCanvas;
-                if (n8 == menuCanvas8.leftSoftKey) {
-                    menuCanvas8.openChannelAndQuit();
-                } else if (n8 == menuCanvas8.rightSoftKey) {
-                    menuCanvas8.midlet.quit();
+                if (keyCode == this.leftSoftKey) {
+                    this.openChannelAndQuit();
+                } else if (keyCode == this.rightSoftKey) {
+                    this.midlet.quit();
                 }
                 break;
             }
             case 24: {
-                final int n9 = n;
-                final MenuCanvas menuCanvas9 = menuCanvas;
                 // Going back to the main menu puts the cursor on the first entry that can be
                 // chosen, which is 1 when entry 0 is hidden.
-                if (n9 == menuCanvas9.leftSoftKey) {
-                    if (menuCanvas9.gameState.hiScore > 1) {
-                        menuCanvas9.menuIndex = 0;
+                if (keyCode == this.leftSoftKey) {
+                    if (this.gameState.hiScore > 1) {
+                        this.menuIndex = 0;
                     } else {
-                        menuCanvas9.menuIndex = 1;
+                        this.menuIndex = 1;
                     }
-                    menuCanvas9.gameState.state = 8;
-                    menuCanvas9.state = 0;
-                } else if (n9 == menuCanvas9.rightSoftKey) {
-                    menuCanvas9.state = 0;
+                    this.gameState.state = 8;
+                    this.state = 0;
+                } else if (keyCode == this.rightSoftKey) {
+                    this.state = 0;
                 }
                 break;
             }
             case 26: {
-                final int n10 = n;
-                final MenuCanvas menuCanvas10 = menuCanvas;
-                if (n10 == menuCanvas10.leftSoftKey) {
+                if (keyCode == this.leftSoftKey) {
                     // After confirmation, hiScore is reset to 1 and saved, then the game screen
                     // takes over.
-                    menuCanvas10.gameState.hiScore = 1;
-                    menuCanvas10.gameState.saveHiScore();
-                    menuCanvas10.resetToMenu();
+                    this.gameState.hiScore = 1;
+                    this.gameState.saveHiScore();
+                    this.resetToMenu();
                     return;
                 }
-                if (n10 == menuCanvas10.rightSoftKey) {
-                    menuCanvas10.state = 0;
+                if (keyCode == this.rightSoftKey) {
+                    this.state = 0;
                     break;
                 }
                 break;
@@ -460,7 +440,6 @@ public final class MenuCanvas extends Canvas {
 
     private void drawStoryPage(final Graphics graphics, final int n, final int n2) {
         graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
-        Object image = null;
         // The key handlers let pageIndex run up to two pages past the end. Here it is pulled back
         // to the last page that holds text. For example, with lineCount 30 and 12 lines per page,
         // keys allow page 4, but drawing shows page 30 / 12 = 2.
@@ -513,99 +492,89 @@ public final class MenuCanvas extends Canvas {
     public final void paint(final Graphics graphics) {
         switch (state) {
             case 0: {
-                MenuCanvas canvas = this;
-                Graphics g = graphics;
-                if (canvas.gameState.state == 8) {
-                    g.setColor(16777198);
-                    g.fillRect(0, 0, canvas.screenWidth, canvas.screenHeight);
-                    g.drawImage(canvas.menuBackground, 0, 0, 20);
+                if (this.gameState.state == 8) {
+                    graphics.setColor(16777198);
+                    graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
+                    graphics.drawImage(this.menuBackground, 0, 0, 20);
                     // The cursor steps 20 pixels per entry, the same pitch as the text rows below.
-                    g.drawImage(canvas.cursorImage, 140, 125 + canvas.menuIndex * 20, 20);
-                    if (canvas.gameState.hiScore > 1) {
+                    graphics.drawImage(this.cursorImage, 140, 125 + this.menuIndex * 20, 20);
+                    if (this.gameState.hiScore > 1) {
                         // Each entry is an 18-pixel-high strip of textImage, taken at y = index *
                         // 18 and drawn 20 pixels apart. Row 0 is drawn only when entry 0 can be
                         // selected, which matches the keyPressed ranges.
-                        for (int n2 = 0; n2 < 7; ++n2) {
-                            GameUtil.drawImageClipped(g, canvas.textImage, 0, n2 * 18, 76, 18, 155, 122 + n2 * 20);
+                        for (int i = 0; i < 7; ++i) {
+                            GameUtil.drawImageClipped(graphics, this.textImage, 0, i * 18, 76, 18, 155, 122 + i * 20);
                         }
                     } else {
-                        for (int n3 = 1; n3 < 7; ++n3) {
-                            GameUtil.drawImageClipped(g, canvas.textImage, 0, n3 * 18, 76, 18, 155, 122 + n3 * 20);
+                        for (int i = 1; i < 7; ++i) {
+                            GameUtil.drawImageClipped(graphics, this.textImage, 0, i * 18, 76, 18, 155, 122 + i * 20);
                         }
                     }
                     break;
                 }
-                g.setColor(16777198);
-                g.fillRect(0, 0, canvas.screenWidth, canvas.screenHeight);
-                g.drawImage(canvas.menuBackground, 0, 0, 20);
+                graphics.setColor(16777198);
+                graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
+                graphics.drawImage(this.menuBackground, 0, 0, 20);
                 // The in-game menu steps 18 pixels per entry, unlike the 20 pixels used on the
                 // main menu.
-                g.drawImage(canvas.cursorImage, 140, 130 + canvas.menuIndex * 18, 20);
-                g.drawImage(canvas.menuIngameImage, 155, 130, 20);
-                g.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
+                graphics.drawImage(this.cursorImage, 140, 130 + this.menuIndex * 18, 20);
+                graphics.drawImage(this.menuIngameImage, 155, 130, 20);
+                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
                 break;
             }
             case 2: {
-                final MenuCanvas canvas = this;
-                final Graphics graphics2 = graphics;
-                graphics2.setColor(0, 0, 205);
-                graphics2.fillRect(0, 0, canvas.screenWidth, canvas.screenHeight);
-                if (canvas.faceImage != null) {
-                    graphics2.drawImage(canvas.faceImage, canvas.screenWidth / 2 - canvas.faceImage.getWidth() / 2, canvas.screenHeight / 2 - canvas.faceImage.getHeight() / 2, 0);
+                graphics.setColor(0, 0, 205);
+                graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
+                if (this.faceImage != null) {
+                    graphics.drawImage(this.faceImage, this.screenWidth / 2 - this.faceImage.getWidth() / 2, this.screenHeight / 2 - this.faceImage.getHeight() / 2, 0);
                 }
-                graphics2.setColor(255, 0, 0);
-                if (canvas.gameState.musicEnabled) {
-                    graphics2.drawString("\u58f0\u97f3\u5f00", canvas.screenWidth / 2 - canvas.faceImage.getWidth() / 2 + 20, canvas.screenHeight / 2 - 5, 0);
+                graphics.setColor(255, 0, 0);
+                if (this.gameState.musicEnabled) {
+                    graphics.drawString("\u58f0\u97f3\u5f00", this.screenWidth / 2 - this.faceImage.getWidth() / 2 + 20, this.screenHeight / 2 - 5, 0);
                 } else {
-                    graphics2.drawString("\u58f0\u97f3\u5173", canvas.screenWidth / 2 - canvas.faceImage.getWidth() / 2 + 20, canvas.screenHeight / 2 - 5, 0);
+                    graphics.drawString("\u58f0\u97f3\u5173", this.screenWidth / 2 - this.faceImage.getWidth() / 2 + 20, this.screenHeight / 2 - 5, 0);
                 }
-                graphics2.setColor(16777215);
-                graphics2.drawString("\u786e\u5b9a", canvas.screenWidth - 50, canvas.screenHeight - 25, 0);
+                graphics.setColor(16777215);
+                graphics.drawString("\u786e\u5b9a", this.screenWidth - 50, this.screenHeight - 25, 0);
                 break;
 
             }
             case 3: {
-                MenuCanvas storyCanvas = this;
-                Graphics g2 = graphics;
-                g2.setClip(0, 0, storyCanvas.screenWidth, storyCanvas.screenHeight);
-                g2.setColor(0);
-                g2.fillRect(0, 0, storyCanvas.screenWidth, storyCanvas.screenHeight);
-                g2.setColor(16777215);
-                g2.setFont(storyCanvas.font);
-                g2.setClip(0, 0, storyCanvas.screenWidth, storyCanvas.screenHeight);
-                storyCanvas.drawStoryPage(g2, 35, 40);
-                g2.drawString("\u8fd4\u56de", storyCanvas.screenWidth - 40, storyCanvas.screenHeight - 30, 0);
+                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
+                graphics.setColor(0);
+                graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
+                graphics.setColor(16777215);
+                graphics.setFont(this.font);
+                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
+                this.drawStoryPage(graphics, 35, 40);
+                graphics.drawString("\u8fd4\u56de", this.screenWidth - 40, this.screenHeight - 30, 0);
                 break;
             }
             case 4: {
                 return;
             }
             case 5: {
-                MenuCanvas publisherCanvas = this;
-                Graphics graphics5 = graphics;
-                graphics5.setClip(0, 0, publisherCanvas.screenWidth, publisherCanvas.screenHeight);
-                graphics5.setColor(0);
-                graphics5.fillRect(0, 0, publisherCanvas.screenWidth, publisherCanvas.screenHeight);
-                graphics5.setColor(16777215);
-                graphics5.setFont(publisherCanvas.font);
-                graphics5.setClip(0, 0, publisherCanvas.screenWidth, publisherCanvas.screenHeight);
-                publisherCanvas.drawStoryPage(graphics5, 35, 40);
-                graphics5.drawString("\u8fd4\u56de", publisherCanvas.screenWidth - 40, publisherCanvas.screenHeight - 30, 0);
+                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
+                graphics.setColor(0);
+                graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
+                graphics.setColor(16777215);
+                graphics.setFont(this.font);
+                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
+                this.drawStoryPage(graphics, 35, 40);
+                graphics.drawString("\u8fd4\u56de", this.screenWidth - 40, this.screenHeight - 30, 0);
                 break;
             }
             case 6: {
-                MenuCanvas pauseCanvas = this;
-                Graphics graphics7 = graphics;
-                graphics7.setColor(0);
-                graphics7.setClip(0, 0, pauseCanvas.screenWidth, pauseCanvas.screenHeight);
+                graphics.setColor(0);
+                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
                 // The border is drawn as two nested rectangles, 1 and 3 pixels in from the edge.
-                graphics7.fillRect(1, 1, pauseCanvas.screenWidth - 2, pauseCanvas.screenHeight - 3);
-                graphics7.setColor(16777215);
-                graphics7.drawRect(1, 1, pauseCanvas.screenWidth - 2, pauseCanvas.screenHeight - 3);
-                graphics7.drawRect(3, 3, pauseCanvas.screenWidth - 6, pauseCanvas.screenHeight - 7);
-                graphics7.setFont(Font.getDefaultFont());
-                graphics7.drawString("\u4e2d\u65ad\u72b6\u6001", pauseCanvas.screenWidth / 2, 100, 17);
-                graphics7.drawString("\u6309'*'\u952e\u8fd4\u56de", pauseCanvas.screenWidth / 2, 130, 17);
+                graphics.fillRect(1, 1, this.screenWidth - 2, this.screenHeight - 3);
+                graphics.setColor(16777215);
+                graphics.drawRect(1, 1, this.screenWidth - 2, this.screenHeight - 3);
+                graphics.drawRect(3, 3, this.screenWidth - 6, this.screenHeight - 7);
+                graphics.setFont(Font.getDefaultFont());
+                graphics.drawString("\u4e2d\u65ad\u72b6\u6001", this.screenWidth / 2, 100, 17);
+                graphics.drawString("\u6309'*'\u952e\u8fd4\u56de", this.screenWidth / 2, 130, 17);
                 break;
             }
             case 21: {
