@@ -195,7 +195,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
    public final void paint(Graphics g) {
       g.setColor(255, 255, 255);
       g.fillRect(0, 0, this.width, this.height);
-      Graphics g2;
       int w;
       int h;
       int i;
@@ -203,17 +202,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
       case 1:
          w = this.width;
          h = this.height;
-         g2 = g;
-         g2.setColor(0, 0, 205);
-         g2.fillRect(0, 0, w, h);
+         g.setColor(0, 0, 205);
+         g.fillRect(0, 0, w, h);
          if (this.faceImage != null) {
-            g2.drawImage(this.faceImage, w / 2 - this.faceImage.getWidth() / 2, h / 2 - this.faceImage.getHeight() / 2, 0);
+            g.drawImage(this.faceImage, w / 2 - this.faceImage.getWidth() / 2, h / 2 - this.faceImage.getHeight() / 2, 0);
          }
 
-         g2.setColor(16777215);
+         g.setColor(16777215);
          // The text x position reads faceImage with no null check, unlike the drawImage above it,
          // so a missing face.png throws here.
-         g2.drawString("加载中...", w / 2 - this.faceImage.getWidth() / 2 + 20, h / 2 - 8, 0);
+         g.drawString("加载中...", w / 2 - this.faceImage.getWidth() / 2 + 20, h / 2 - 8, 0);
          break;
       case 2:
          this.board.draw(g);
@@ -279,49 +277,46 @@ public final class GameScreen extends GameCanvas implements Runnable {
       case 3:
          w = this.width;
          h = this.height;
-         g2 = g;
-         g2.setColor(0, 0, 205);
-         g2.fillRect(0, 0, w, h);
+         g.setColor(0, 0, 205);
+         g.fillRect(0, 0, w, h);
          if (this.faceImage != null) {
-            g2.drawImage(this.faceImage, w / 2 - this.faceImage.getWidth() / 2, h / 2 - this.faceImage.getHeight() / 2, 0);
+            g.drawImage(this.faceImage, w / 2 - this.faceImage.getWidth() / 2, h / 2 - this.faceImage.getHeight() / 2, 0);
          }
 
          // hiScore has already been incremented on the way into state 3, so values below 3 mean
          // more rounds remain.
          if (this.hiScore < 3) {
             if (this.passImage != null) {
-               g2.drawImage(this.passImage, w / 2 - this.passImage.getWidth() / 2, h / 2 - this.passImage.getHeight() / 2, 0);
+               g.drawImage(this.passImage, w / 2 - this.passImage.getWidth() / 2, h / 2 - this.passImage.getHeight() / 2, 0);
             }
          } else if (this.overallPassImage != null) {
-            g2.drawImage(this.overallPassImage, w / 2 - this.overallPassImage.getWidth() / 2, h / 2 - this.overallPassImage.getHeight() / 2, 0);
+            g.drawImage(this.overallPassImage, w / 2 - this.overallPassImage.getWidth() / 2, h / 2 - this.overallPassImage.getHeight() / 2, 0);
          }
          break;
       case 4:
          w = this.width;
          h = this.height;
-         g2 = g;
-         g2.setColor(0, 0, 205);
-         g2.fillRect(0, 0, w, h);
+         g.setColor(0, 0, 205);
+         g.fillRect(0, 0, w, h);
          if (this.faceImage != null) {
-            g2.drawImage(this.faceImage, w / 2 - this.faceImage.getWidth() / 2, h / 2 - this.faceImage.getHeight() / 2, 0);
+            g.drawImage(this.faceImage, w / 2 - this.faceImage.getWidth() / 2, h / 2 - this.faceImage.getHeight() / 2, 0);
          }
 
          if (this.failImage != null) {
-            g2.drawImage(this.failImage, w / 2 - this.failImage.getWidth() / 2, h / 2 - this.failImage.getHeight() / 2, 0);
+            g.drawImage(this.failImage, w / 2 - this.failImage.getWidth() / 2, h / 2 - this.failImage.getHeight() / 2, 0);
          }
          break;
       case 5:
          w = this.width;
          h = this.height;
-         g2 = g;
-         g2.setColor(0, 0, 205);
-         g2.fillRect(0, 0, w, h);
+         g.setColor(0, 0, 205);
+         g.fillRect(0, 0, w, h);
          if (this.faceImage != null) {
-            g2.drawImage(this.faceImage, w / 2 - this.faceImage.getWidth() / 2, h / 2 - this.faceImage.getHeight() / 2, 0);
+            g.drawImage(this.faceImage, w / 2 - this.faceImage.getWidth() / 2, h / 2 - this.faceImage.getHeight() / 2, 0);
          }
 
          if (this.overallPassImage != null) {
-            g2.drawImage(this.overallPassImage, w / 2 - this.overallPassImage.getWidth() / 2, h / 2 - this.overallPassImage.getHeight() / 2, 0);
+            g.drawImage(this.overallPassImage, w / 2 - this.overallPassImage.getWidth() / 2, h / 2 - this.overallPassImage.getHeight() / 2, 0);
          }
          break;
       case 6:
@@ -330,18 +325,17 @@ public final class GameScreen extends GameCanvas implements Runnable {
       case 7:
          w = this.width;
          h = this.height;
-         g2 = g;
-         g2.setColor(0);
+         g.setColor(0);
          // Resets the clip so the whole screen is covered even if a clipped draw set a smaller
          // clip earlier.
-         g2.setClip(0, 0, w, h);
-         g2.fillRect(1, 1, w - 2, h - 3);
-         g2.setColor(16777215);
-         g2.drawRect(1, 1, w - 2, h - 3);
-         g2.drawRect(3, 3, w - 6, h - 7);
-         g2.setFont(Font.getDefaultFont());
-         g2.drawString("中断状态", w / 2, 100, 17);
-         g2.drawString("按'*'键返回", w / 2, 130, 17);
+         g.setClip(0, 0, w, h);
+         g.fillRect(1, 1, w - 2, h - 3);
+         g.setColor(16777215);
+         g.drawRect(1, 1, w - 2, h - 3);
+         g.drawRect(3, 3, w - 6, h - 7);
+         g.setFont(Font.getDefaultFont());
+         g.drawString("中断状态", w / 2, 100, 17);
+         g.drawString("按'*'键返回", w / 2, 130, 17);
          break;
       case 8:
       case 9:

@@ -16,7 +16,7 @@ public final class GameUtil {
    }
 
    public static Image loadImage(String name) {
-      Object img = null;
+      Image img = null;
 
       try {
          img = Image.createImage(name);
@@ -25,7 +25,7 @@ public final class GameUtil {
          img = null;
       }
 
-      return (Image)img;
+      return img;
    }
 
    /**
@@ -38,7 +38,7 @@ public final class GameUtil {
       } else {
          int min = low < high ? low : high;
          int max = low > high ? low : high;
-         return Math.abs(random.nextInt()) % (max - min + 1) - (0 - min);
+         return Math.abs(random.nextInt()) % (max - min + 1) + min;
       }
    }
 

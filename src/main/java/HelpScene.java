@@ -129,7 +129,7 @@ public final class HelpScene {
             	game.repaint();
             	// Column 6 is how long the row stays on screen in milliseconds: 500 for the first
             	// row, 1000 for the last, and frameInterval (40) for the rest.
-            	long delay = (long)sequence[stepIndex][6];
+            	long delay = sequence[stepIndex][6];
             	Thread.sleep(delay);
             	// The index stays on the last row, so a paint never reads past the sequence.
             	if(stepIndex + 1 < sequence.length) {
@@ -141,8 +141,8 @@ public final class HelpScene {
                 // Keeps at least frameInterval between frame ends. If only 25 ms have passed since
                 // lastFrameTime, it sleeps the remaining 15 ms. On the first frame lastFrameTime
                 // is still 0, so this is skipped.
-                if(lastFrameTime != 0L && (elapsed = System.currentTimeMillis() - lastFrameTime) < (long)frameInterval) {
-                	delay = (long)frameInterval - elapsed;
+                if(lastFrameTime != 0L && (elapsed = System.currentTimeMillis() - lastFrameTime) < frameInterval) {
+                	delay = frameInterval - elapsed;
                 	Thread.sleep(delay);
                 }
                 lastFrameTime = System.currentTimeMillis();
