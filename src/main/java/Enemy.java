@@ -221,13 +221,13 @@ public final class Enemy extends Sprite
         if (kind == 0 || kind == 3) {
             setFrameSequence(frameData[0]);
             frameIndex = 0;
-            setPosition(GameUtil.randomInRange(10, 210), -GameUtil.randomInRange(GameConfig.spawnCount,GameConfig.levelGoal));
+            setPosition(GameUtil.randomInRange(10, 210), -GameUtil.randomInRange(GameConfig.minSpawnOffset,GameConfig.maxSpawnOffset));
             state = 3;
         } else {
             if (kind == 1 || kind == 4) {
                 setFrameSequence(frameData[0]);
                 frameIndex = 0;
-                setPosition(GameUtil.randomInRange(10, 210), -GameUtil.randomInRange(GameConfig.spawnCount,GameConfig.levelGoal));
+                setPosition(GameUtil.randomInRange(10, 210), -GameUtil.randomInRange(GameConfig.minSpawnOffset,GameConfig.maxSpawnOffset));
                 state = 3;
             } else {
                 if (kind == 2 || kind == 5) {
@@ -243,7 +243,7 @@ public final class Enemy extends Sprite
                     if (state == 1) {
                         setFrameSequence(frameData[0]);
                         frameIndex = 0;
-                        setPosition(GameUtil.randomInRange(10, 210), -GameUtil.randomInRange(GameConfig.spawnCount,GameConfig.levelGoal));
+                        setPosition(GameUtil.randomInRange(10, 210), -GameUtil.randomInRange(GameConfig.minSpawnOffset,GameConfig.maxSpawnOffset));
                         state = 3;
                         return;
                     }
@@ -259,7 +259,7 @@ public final class Enemy extends Sprite
                     if (state == 1) {
                         setFrameSequence(frameData[0]);
                         frameIndex = 0;
-                        setPosition(GameUtil.randomInRange(10, 210), -GameUtil.randomInRange(GameConfig.spawnCount,GameConfig.levelGoal));
+                        setPosition(GameUtil.randomInRange(10, 210), -GameUtil.randomInRange(GameConfig.minSpawnOffset,GameConfig.maxSpawnOffset));
                         state = 3;
                     }
                 }

@@ -24,8 +24,8 @@ public final class GameConfig {
     private boolean catchingB;
     private boolean catchingC;
     private boolean effectActive;
-    public static int spawnCount;
-    public static int levelGoal;
+    public static int minSpawnOffset;
+    public static int maxSpawnOffset;
 
     public GameConfig(GameScreen gscr) {
         this.game = gscr;
@@ -73,7 +73,7 @@ public final class GameConfig {
         this.catchers = this.game.queue;
         // Each level makes seven items of kinds 0 to 6, all starting above the top edge at a
         // random negative y. Between levels only the second Enemy argument, the y ranges and
-        // levelGoal differ. Level numbers other than 1 to 3 leave items, spawnCount and levelGoal
+        // maxSpawnOffset differ. Level numbers other than 1 to 3 leave items and the spawn offsets
         // as they were.
         switch(level) {
             case 1:
@@ -99,8 +99,8 @@ public final class GameConfig {
                 items[6] = new Enemy((byte)6, 6);
                 items[6].setPosition(game.width / 3, -GameUtil.randomInRange(130, 610));
             	
-                spawnCount = 5;
-                levelGoal = 200;
+                minSpawnOffset = 5;
+                maxSpawnOffset = 200;
                 break;
             case 2:
                 items = new Enemy[7];
@@ -125,8 +125,8 @@ public final class GameConfig {
                 items[6] = new Enemy((byte)6, 9);
                 items[6].setPosition(game.width / 3, -GameUtil.randomInRange(130, 510));
             	
-                spawnCount = 5;
-                levelGoal = 210;
+                minSpawnOffset = 5;
+                maxSpawnOffset = 210;
                 break;
             case 3:
             	items = new Enemy[7];
@@ -151,8 +151,8 @@ public final class GameConfig {
                 items[6] = new Enemy((byte)6, 12);
                 items[6].setPosition(game.width / 3, -GameUtil.randomInRange(200, 510));
                 
-                spawnCount = 5;
-                levelGoal = 230;
+                minSpawnOffset = 5;
+                maxSpawnOffset = 230;
             default:
         }
 

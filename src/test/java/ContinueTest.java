@@ -12,6 +12,6 @@ public class ContinueTest {
         Phone.key(Phone.FIRE);
         Phone.await("play", () -> game.state == 2);
         assertEquals(3, game.hiScore);
-        assertEquals(230, GameConfig.levelGoal);
+        assertEquals(230, GameConfig.maxSpawnOffset);
     }
 }

@@ -32,6 +32,6 @@ public class NewGameTest {
         assertEquals(1, Phone.savedLevel());
         Phone.await("play at level 1", () -> game.state == 2);
         assertEquals(1, game.hiScore);
-        assertEquals(200, GameConfig.levelGoal);
+        assertEquals(200, GameConfig.maxSpawnOffset);
     }
 }

@@ -13,7 +13,7 @@ public class WinRoundTest {
             Phone.await("the next level, saved", () -> game.state == 2 && Phone.savedLevel() == next);
             assertEquals(level, game.hiScore);
         }
-        assertEquals(230, GameConfig.levelGoal);
+        assertEquals(230, GameConfig.maxSpawnOffset);
         game.leftGaugeWidth = 0;
         Phone.await("the all-passed screen", () -> game.state == 5);
         Phone.await("the main menu", () -> game.state == 8);
