@@ -7,7 +7,7 @@ public final class HelpScene {
      * These flags and stepIndex are static, so their values carry over to any later HelpScene
      * instead of starting fresh.
      */
-    private static boolean wonLevel = false;
+    private static boolean playIntroMusic = false;
     private static boolean running = true;
 
     private static boolean showingLogo = true;
@@ -118,7 +118,7 @@ public final class HelpScene {
             	// prompt. Failures there are ignored so the animation still plays.
             	if(stepIndex == 0) {
             		try {
-						if(wonLevel) {
+						if(playIntroMusic) {
 							game.playMusic(1, 1);
 						}else {
 							game.stopMusic();
@@ -248,12 +248,12 @@ public final class HelpScene {
         if (showingAsk && !showingLogo) {
             if (keyCode == GameScreen.controller.leftSoftKey) {
                 game.musicEnabled = true;
-                wonLevel = true;
+                playIntroMusic = true;
                 running = true;
                 showingAsk = false;
             } else if (keyCode == GameScreen.controller.rightSoftKey) {
                 game.musicEnabled = false;
-                wonLevel = false;
+                playIntroMusic = false;
                 running = true;
                 showingAsk = false;
             }
