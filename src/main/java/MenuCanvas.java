@@ -239,7 +239,7 @@ public final class MenuCanvas extends Canvas {
                                 if (this.gameState.hiScore > 3) {
                                     this.gameState.hiScore = 3;
                                 }
-                                this.resetToMenu();
+                                this.startGame();
                                 break;
                             }
                             case 1: {
@@ -248,7 +248,7 @@ public final class MenuCanvas extends Canvas {
                                 // state 26 first.
                                 if (this.gameState.hiScore == 1) {
                                     this.gameState.saveHiScore();
-                                    this.resetToMenu();
+                                    this.startGame();
                                     return;
                                 }
                                 this.state = 26;
@@ -426,7 +426,7 @@ public final class MenuCanvas extends Canvas {
                     // takes over.
                     this.gameState.hiScore = 1;
                     this.gameState.saveHiScore();
-                    this.resetToMenu();
+                    this.startGame();
                     return;
                 }
                 if (keyCode == this.rightSoftKey) {
@@ -617,7 +617,7 @@ public final class MenuCanvas extends Canvas {
      * Hands control back to the game screen by setting its state to 1. The menu's own state is
      * left as it is.
      */
-    private void resetToMenu() {
+    private void startGame() {
         System.gc();
         this.gameState.state = 1;
     }
