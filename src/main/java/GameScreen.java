@@ -528,8 +528,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
       // Digits, soft keys, '#' and '*' keep their raw codes; others become game actions
       int key = keyCode;
       // Raw codes 48 to 57 are the digit keys; '5' (53) works as a second fire key during play.
-      if (keyCode < 48 || keyCode > 57) {
-         if (keyCode == controller.leftSoftKey || keyCode == controller.rightSoftKey || keyCode == controller.fireKey || keyCode == 35 || keyCode == 42) {
+      if (keyCode < KEY_NUM0 || keyCode > KEY_NUM9) {
+         if (keyCode == controller.leftSoftKey || keyCode == controller.rightSoftKey || keyCode == controller.fireKey || keyCode == KEY_POUND || keyCode == KEY_STAR) {
             key = keyCode;
          } else {
             key = this.getGameAction(keyCode);
@@ -551,7 +551,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             // Fire is only taken while at least one of the three thrown sprites is free. position
             // picks which sprite is used: 1 the second, 2 the first, 3 the third, then goes back
             // to 0.
-            if ((key == controller.fireKey || key == 53) && (!this.queue.secondSprite.isVisible() || !this.queue.firstSprite.isVisible() || !this.queue.thirdSprite.isVisible())) {
+            if ((key == controller.fireKey || key == KEY_NUM5) && (!this.queue.secondSprite.isVisible() || !this.queue.firstSprite.isVisible() || !this.queue.thirdSprite.isVisible())) {
                if (!this.paused) {
                   ++this.queue.position;
                   reels = this.queue;
@@ -652,7 +652,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
          }
          break;
       case 7:
-         if (key == 42) {
+         if (key == KEY_STAR) {
             this.state = this.savedState;
             if (this.musicEnabled && this.state == 2) {
                this.playMusic(0, -1);

@@ -216,7 +216,7 @@ public final class MenuCanvas extends Canvas {
                 if (this.gameState.state == 8) {
                     // 6 and 56 ('8') move down, 1 and 50 ('2') move up, and the soft key, fire key
                     // or 53 ('5') selects.
-                    if (keyCode == 6 || keyCode == 56) {
+                    if (keyCode == DOWN || keyCode == KEY_NUM8) {
                         if (this.gameState.hiScore > 1) {
                             if (++this.menuIndex > 6) {
                                 this.menuIndex = 0;
@@ -224,7 +224,7 @@ public final class MenuCanvas extends Canvas {
                         } else if (++this.menuIndex > 6) {
                             this.menuIndex = 1;
                         }
-                    } else if (keyCode == 1 || keyCode == 50) {
+                    } else if (keyCode == UP || keyCode == KEY_NUM2) {
                         if (this.gameState.hiScore > 1) {
                             if (--this.menuIndex < 0) {
                                 this.menuIndex = 6;
@@ -232,7 +232,7 @@ public final class MenuCanvas extends Canvas {
                         } else if (--this.menuIndex < 1) {
                             this.menuIndex = 6;
                         }
-                    } else if (keyCode == this.leftSoftKey || keyCode == this.fireKey || keyCode == 53) {
+                    } else if (keyCode == this.leftSoftKey || keyCode == this.fireKey || keyCode == KEY_NUM5) {
                         switch (this.menuIndex) {
                             case 0: {
                                 // hiScore is capped at 3 before returning to the game screen.
@@ -279,15 +279,15 @@ public final class MenuCanvas extends Canvas {
                         }
                     }
                 } else if (this.gameState.state == 9) {
-                    if (keyCode == 6 || keyCode == 56) {
+                    if (keyCode == DOWN || keyCode == KEY_NUM8) {
                         if (++this.menuIndex > 4) {
                             this.menuIndex = 0;
                         }
-                    } else if (keyCode == 1 || keyCode == 50) {
+                    } else if (keyCode == UP || keyCode == KEY_NUM2) {
                         if (--this.menuIndex < 0) {
                             this.menuIndex = 4;
                         }
-                    } else if (keyCode == this.leftSoftKey || keyCode == this.fireKey || keyCode == 53) {
+                    } else if (keyCode == this.leftSoftKey || keyCode == this.fireKey || keyCode == KEY_NUM5) {
                         switch (this.menuIndex) {
                             case 0: {
                                 // Resumes play. Music restarts only if it is switched on.
@@ -335,11 +335,11 @@ public final class MenuCanvas extends Canvas {
                 if (keyCode == this.rightSoftKey) {
                     this.state = 0;
                 }
-                if (keyCode == 1 || keyCode == 50) {
+                if (keyCode == UP || keyCode == KEY_NUM2) {
                     if (--this.pageIndex < 0) {
                         this.pageIndex = 0;
                     }
-                } else if ((keyCode == 6 || keyCode == 56) && ++this.pageIndex > this.lineCount / this.linesPerPage + 2) {
+                } else if ((keyCode == DOWN || keyCode == KEY_NUM8) && ++this.pageIndex > this.lineCount / this.linesPerPage + 2) {
                     this.pageIndex = this.lineCount / this.linesPerPage + 2;
                 }
                 break;
@@ -356,11 +356,11 @@ public final class MenuCanvas extends Canvas {
                 if (keyCode == this.rightSoftKey) {
                     this.state = 0;
                 }
-                if (keyCode == 1 || keyCode == 50) {
+                if (keyCode == UP || keyCode == KEY_NUM2) {
                     if (--this.pageIndex < 0) {
                         this.pageIndex = 0;
                     }
-                } else if ((keyCode == 6 || keyCode == 56) && ++this.pageIndex > this.lineCount / this.linesPerPage + 2) {
+                } else if ((keyCode == DOWN || keyCode == KEY_NUM8) && ++this.pageIndex > this.lineCount / this.linesPerPage + 2) {
                     this.pageIndex = this.lineCount / this.linesPerPage + 2;
                 }
                 break;
@@ -368,7 +368,7 @@ public final class MenuCanvas extends Canvas {
             // State 6 is entered from hideNotify.
             case 6: {
                 // '*' leaves the pause screen and restores the screen shown before it
-                if (keyCode == 42) {
+                if (keyCode == KEY_STAR) {
                     this.state = this.savedState;
                 }
                 this.repaint();
