@@ -334,8 +334,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
          g.drawRect(1, 1, w - 2, h - 3);
          g.drawRect(3, 3, w - 6, h - 7);
          g.setFont(Font.getDefaultFont());
-         g.drawString("中断状态", w / 2, 100, 17);
-         g.drawString("按'*'键返回", w / 2, 130, 17);
+         g.drawString("中断状态", w / 2, 100, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("按'*'键返回", w / 2, 130, Graphics.TOP | Graphics.HCENTER);
          break;
       case 8:
       case 9:

@@ -495,9 +495,9 @@ public final class MenuCanvas extends Canvas {
                 if (this.gameState.state == 8) {
                     graphics.setColor(16777198);
                     graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
-                    graphics.drawImage(this.menuBackground, 0, 0, 20);
+                    graphics.drawImage(this.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
                     // The cursor steps 20 pixels per entry, the same pitch as the text rows below.
-                    graphics.drawImage(this.cursorImage, 140, 125 + this.menuIndex * 20, 20);
+                    graphics.drawImage(this.cursorImage, 140, 125 + this.menuIndex * 20, Graphics.TOP | Graphics.LEFT);
                     if (this.gameState.hiScore > 1) {
                         // Each entry is an 18-pixel-high strip of textImage, taken at y = index *
                         // 18 and drawn 20 pixels apart. Row 0 is drawn only when entry 0 can be
@@ -514,11 +514,11 @@ public final class MenuCanvas extends Canvas {
                 }
                 graphics.setColor(16777198);
                 graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
-                graphics.drawImage(this.menuBackground, 0, 0, 20);
+                graphics.drawImage(this.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
                 // The in-game menu steps 18 pixels per entry, unlike the 20 pixels used on the
                 // main menu.
-                graphics.drawImage(this.cursorImage, 140, 130 + this.menuIndex * 18, 20);
-                graphics.drawImage(this.menuIngameImage, 155, 130, 20);
+                graphics.drawImage(this.cursorImage, 140, 130 + this.menuIndex * 18, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(this.menuIngameImage, 155, 130, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
                 break;
             }
@@ -573,8 +573,8 @@ public final class MenuCanvas extends Canvas {
                 graphics.drawRect(1, 1, this.screenWidth - 2, this.screenHeight - 3);
                 graphics.drawRect(3, 3, this.screenWidth - 6, this.screenHeight - 7);
                 graphics.setFont(Font.getDefaultFont());
-                graphics.drawString("\u4e2d\u65ad\u72b6\u6001", this.screenWidth / 2, 100, 17);
-                graphics.drawString("\u6309'*'\u952e\u8fd4\u56de", this.screenWidth / 2, 130, 17);
+                graphics.drawString("\u4e2d\u65ad\u72b6\u6001", this.screenWidth / 2, 100, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("\u6309'*'\u952e\u8fd4\u56de", this.screenWidth / 2, 130, Graphics.TOP | Graphics.HCENTER);
                 break;
             }
             case 21: {
